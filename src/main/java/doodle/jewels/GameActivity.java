@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -1790,9 +1791,6 @@ public class GameActivity<PlayActivity> extends LayoutGameActivity implements Sc
 				SX=p.x;SY=p.y;
 
 			}
-			else{
-				SX=p.x;SY=p.y;
-			}
 		}	
 		x/=i;y/=i;
 		switch(thisSpec){
@@ -2113,8 +2111,8 @@ public class GameActivity<PlayActivity> extends LayoutGameActivity implements Sc
                 angle = (float) Math.abs(angle);
                  
                 // Adds a random spin between -10 and 9.
-                b.applyAngularImpulse(mRandom.nextInt(20) - 10);
-                b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1, (float) Math.sin(angle) * force / -1), b.getPosition());
+                b.applyAngularImpulse(mRandom.nextInt(20) - 10, true);
+                b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1, (float) Math.sin(angle) * force / -1), b.getPosition(), true);
             }            
         }
     }
@@ -2569,6 +2567,16 @@ public class GameActivity<PlayActivity> extends LayoutGameActivity implements Sc
 		
 
         	
+        	case GAME_VB50:
+        		((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(50);
+        		break;
+        	case GAME_VB100:
+        		((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(100);
+        		break;
+        	case GAME_VB300:
+        		((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(300);
+        		break;
+
         	case GAME_LOADING:////固定使用者SHOW出啟始 畫面, 等待
            		mGame.clearData();
         		

@@ -1,0 +1,93 @@
+/* Stand-in for the AndEngine GLES1 engine (no registry serves it): ticks about 60 times a second on the main
+ * looper while started (its update handlers, the camera with its HUD, then the scene) and hands
+ * touches from the RenderSurfaceView to the scene in camera coordinates, on that same thread. */
+package org.anddev.andengine.engine;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.anddev.andengine.audio.sound.SoundManager;
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.engine.handler.IUpdateHandler;
+import org.anddev.andengine.engine.options.EngineOptions;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.font.FontManager;
+import org.anddev.andengine.opengl.texture.TextureManager;
+
+public class Engine {
+	private static final long TICK_MILLISECONDS = 16;
+
+	private final Camera mCamera;
+	private final SoundManager mSoundManager = new SoundManager();
+	private final TextureManager mTextureManager = new TextureManager();
+	private final FontManager mFontManager = new FontManager();
+	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
+	private Scene mScene;
+	private boolean mRunning;
+	private long mLastTick;
+
+	private final Runnable mTick = new Runnable() {
+		@Override
+		public void run() {
+			final long now = SystemClock.uptimeMillis();
+			Engine.this.onUpdate((now - Engine.this.mLastTick) / 1000f);
+			Engine.this.mLastTick = now;
+			Engine.this.mHandler.postDelayed(this, TICK_MILLISECONDS);
+		}
+	};
+
+	public Engine(final EngineOptions pEngineOptions) {
+		this.mCamera = pEngineOptions.getCamera();
+	}
+
+	public Camera getCamera() { return this.mCamera; }
+	public Scene getScene() { return this.mScene; }
+	public void setScene(final Scene pScene) { this.mScene = pScene; }
+	public SoundManager getSoundManager() { return this.mSoundManager; }
+	public TextureManager getTextureManager() { return this.mTextureManager; }
+	public FontManager getFontManager() { return this.mFontManager; }
+	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.add(pUpdateHandler); }
+	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.remove(pUpdateHandler); }
+
+	public void start() {
+		if (!this.mRunning) {
+			this.mRunning = true;
+			this.mLastTick = SystemClock.uptimeMillis();
+			this.mHandler.postDelayed(this.mTick, TICK_MILLISECONDS);
+		}
+	}
+
+	public void stop() {
+		this.mRunning = false;
+		this.mHandler.removeCallbacks(this.mTick);
+	}
+
+	/** Handlers may unregister themselves, or others, while the tick runs. */
+	public void onUpdate(final float pSecondsElapsed) {
+		for (final IUpdateHandler handler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
+			if (this.mUpdateHandlers.contains(handler)) {
+				handler.onUpdate(pSecondsElapsed);
+			}
+		}
+		this.mCamera.onUpdate(pSecondsElapsed);
+		if (this.mScene != null) {
+			this.mScene.onUpdate(pSecondsElapsed);
+		}
+	}
+
+	public boolean onTouch(final View pView, final MotionEvent pEvent) {
+		if (!this.mRunning || this.mScene == null) {
+			return false;
+		}
+		final float x = this.mCamera.getMinX() + pEvent.getX() * this.mCamera.getWidth() / pView.getWidth();
+		final float y = this.mCamera.getMinY() + pEvent.getY() * this.mCamera.getHeight() / pView.getHeight();
+		return this.mScene.onSceneTouchEvent(new TouchEvent(pEvent.getActionMasked(), x, y));
+	}
+}

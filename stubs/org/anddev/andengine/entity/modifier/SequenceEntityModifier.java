@@ -1,0 +1,7 @@
+/* Stand-in for the AndEngine GLES1 engine (no registry serves it): an entity modifier, kept by its entity; nothing animates. */
+package org.anddev.andengine.entity.modifier;
+
+public class SequenceEntityModifier implements IEntityModifier {
+	public SequenceEntityModifier(final IEntityModifier... pEntityModifiers) {
+	}
+}
