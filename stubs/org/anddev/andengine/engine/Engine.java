@@ -47,8 +47,6 @@ public class Engine {
 		this.mCamera = pEngineOptions.getCamera();
 	}
 
-	public Camera getCamera() { return this.mCamera; }
-	public Scene getScene() { return this.mScene; }
 	public void setScene(final Scene pScene) { this.mScene = pScene; }
 	public SoundManager getSoundManager() { return this.mSoundManager; }
 	public TextureManager getTextureManager() { return this.mTextureManager; }

@@ -41,7 +41,6 @@ public class Entity implements IUpdateHandler {
 
 	public boolean isVisible() { return this.mVisible; }
 	public void setVisible(final boolean pVisible) { this.mVisible = pVisible; }
-	public int getZIndex() { return this.mZIndex; }
 	public void setZIndex(final int pZIndex) { this.mZIndex = pZIndex; }
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
@@ -51,13 +50,10 @@ public class Entity implements IUpdateHandler {
 	}
 
 	public void setScale(final float pScale) { this.mScale = pScale; }
-	public float getRotation() { return this.mRotation; }
 	public void setRotation(final float pRotation) { this.mRotation = pRotation; }
-	public Object getUserData() { return this.mUserData; }
 	public void setUserData(final Object pUserData) { this.mUserData = pUserData; }
 	public void setCullingEnabled(final boolean pCullingEnabled) { this.mCullingEnabled = pCullingEnabled; }
 
-	public Entity getParent() { return this.mParent; }
 	public int getChildCount() { return this.mChildren.size(); }
 	public Entity getChild(final int pIndex) { return this.mChildren.get(pIndex); }
 

@@ -11,7 +11,6 @@ public class AnimatedSprite extends Sprite {
 		super(pX, pY, pTiledTextureRegion.getTileWidth(), pTiledTextureRegion.getTileHeight(), pTiledTextureRegion);
 	}
 
-	public int getCurrentTileIndex() { return this.mCurrentTileIndex; }
 	public void setCurrentTileIndex(final int pTileIndex) { this.mCurrentTileIndex = pTileIndex; }
 
 	public void animate(final long pFrameDurationEach, final boolean pLoop) {
