@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.InterstitialAd;
 
+import doodle.jewels.GameServer.GameServer;
 import doodle.jewels.GameServer.myAppData;
 import doodle.jewels.GameServer.mySprite;
 
@@ -104,6 +105,13 @@ public class GameActivityTest {
 		return b[p].getType() < 10 && b[q].getType() < 10 && (inLine(s, p) || inLine(s, q));
 	}
 
+	/** The first two neighbouring cells whose swap puts a stone into a line. */
+	private int[] lineSwap(mySprite[] b) {
+		int p, q = 0;
+		for (p = 0; p < 62 && !((q = p + 1) % 7 != 0 && makesLine(b, p, q) || (q = p + 7) < 63 && makesLine(b, p, q)); p++) ;
+		return new int[] {p, q};
+	}
+
 	private void touch(int action, float x, float y) {
 		View v = ((ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 		long t = SystemClock.uptimeMillis();
@@ -117,6 +125,12 @@ public class GameActivityTest {
 	private void press(int from, int to) {
 		touch(MotionEvent.ACTION_DOWN, from % 7 * 64 + 48, from / 7 * 64 + 132);
 		touch(MotionEvent.ACTION_UP, to % 7 * 64 + 48, to / 7 * 64 + 132);
+	}
+
+	private Object field(String name) throws Exception {
+		java.lang.reflect.Field f = GameActivity.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(game);
 	}
 
 	private int best() {
@@ -137,13 +151,14 @@ public class GameActivityTest {
 		start(0);
 		waitForInput();
 		mySprite[] b = board();
-		int p = 0, q = 0;
-		for (p = 0; p < 62 && !((q = p + 1) % 7 != 0 && makesLine(b, p, q) || (q = p + 7) < 63 && makesLine(b, p, q)); p++) ;
+		int[] pq = lineSwap(b);
+		int p = pq[0], q = pq[1];
 		tap(p);
 		tap(q);
 		assertSame(b[p], board()[q]);
 		run(3);
 		assertNotEquals("0", text(135, 737));
+		for (Entity e : all(game.mScene, new ArrayList<Entity>())) if (e instanceof Text && ((Text) e).getText().startsWith("+")) assertNotEquals(1000, e.getY(), 0);
 		waitForInput();
 		b = board();
 		for (p = 0; p < 62 && !((q = p + 1) % 7 != 0 && b[p].getType() != b[q].getType() && b[q].getType() < 10 && !makesLine(b, p, q)); p++) ;
@@ -188,10 +203,13 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void timeUpShowsTheScoreStoresBestAndReplayStartsAnew() {
+	public void timeUpShowsTheScoreStoresBestAndReplayStartsAnew() throws Exception {
 		start(0);
 		for (int i = 0; i < 300 && game.GAME_STATUS != GameActivity.GAME_MSG; i++) run(1);
 		assertEquals(GameActivity.GAME_MSG, game.GAME_STATUS);
+		run(1);
+		Entity board = (Entity) field("mm");
+		assertEquals(-20, board.getY(), 0);
 		assertTrue(shows("Time's UP!"));
 		String score = text(135, 737);
 		assertTrue(shows("Your Score: " + score));
@@ -200,6 +218,7 @@ public class GameActivityTest {
 		touch(MotionEvent.ACTION_UP, 120, 550);
 		run(0.1);
 		assertEquals("0", text(135, 737));
+		assertEquals(-1000, board.getY(), 0);
 		waitForInput();
 		assertFalse(Arrays.asList(board()).contains(null));
 	}
@@ -219,9 +238,7 @@ public class GameActivityTest {
 	public void bannerIsShownAndAnInterstitialLoadedAgainAfterEachShow() throws Exception {
 		start(0);
 		assertTrue(GameActivity.adView.isAttachedToWindow());
-		java.lang.reflect.Field f = GameActivity.class.getDeclaredField("interstitialAd");
-		f.setAccessible(true);
-		InterstitialAd ad = (InterstitialAd) f.get(game);
+		InterstitialAd ad = (InterstitialAd) field("interstitialAd");
 		assertTrue(ad.isLoaded());
 		game.showInterstitialAds();
 		run(0.1);
@@ -229,11 +246,45 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void bombMessageVibrates() {
+	public void aBombMovedIntoALineClearsTheCellsAroundItAndVibrates() {
 		start(0);
-		game.myHandler.sendEmptyMessage(GameActivity.GAME_VB50);
-		run(0.1);
+		waitForInput();
+		mySprite[] b = board();
+		int[] pq = lineSwap(b);
+		mySprite[] s = b.clone();
+		s[pq[0]] = b[pq[1]];
+		s[pq[1]] = b[pq[0]];
+		int at = inLine(s, pq[1]) ? pq[1] : pq[0];
+		s[at].setSpec(1);
+		tap(pq[0]);
+		tap(pq[1]);
+		run(0.7);
+		mySprite[] after = board();
+		for (int c = at % 7 - 1; c <= at % 7 + 1; c++) for (int r = at / 7 - 1; r <= at / 7 + 1; r++) if (type(b, c, r) >= 0 && type(b, c, r) < 80) assertNull(after[7 * r + c]);
 		Vibrator v = (Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(50, shadowOf(v).getMilliseconds());
+	}
+
+	@Test
+	public void aBoardWithNoMoveIsReshuffledAroundItsBlocks() throws Exception {
+		start(0);
+		waitForInput();
+		GameServer g = (GameServer) field("mGame");
+		mySprite[] b = board();
+		for (int p = 0; p < 63; p++) {
+			int t = p % 7 % 2 + p / 7 % 2 * 2;
+			if (b[p].getType() >= 80) continue;
+			b[p].setVisible(false);
+			b[p] = new mySprite(p % 7 * 64 + 16, p / 7 * 64 + 100, game.gStoneTextureRegion[t], t);
+			game.mScene.attachChild(b[p]);
+			g.StoneList.put(p, b[p]);
+		}
+		assertEquals(-1, g.Find_key());
+		game.GAME_STATUS = GameActivity.GAME_CHECK;
+		waitForInput();
+		mySprite[] after = board();
+		for (int p = 0; p < 63; p++) if (b[p].getType() >= 80) assertSame(b[p], after[p]);
+		assertFalse(Arrays.equals(b, after));
+		assertNotEquals(-1, g.Find_key());
 	}
 }

@@ -1,9 +1,10 @@
 /* Stand-in for the AndEngine GLES1 engine (no registry serves it): the scene-tree node: position, visibility, z-index, colour,
- * scale, rotation, user data, children, update handlers and kept (not animated) modifiers. */
+ * scale, rotation, user data, children, update handlers and the modifiers it runs on each update. */
 package org.anddev.andengine.entity;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.modifier.IEntityModifier;
@@ -94,9 +95,17 @@ public class Entity implements IUpdateHandler {
 	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) { return this.mUpdateHandlers.remove(pUpdateHandler); }
 	public void clearUpdateHandlers() { this.mUpdateHandlers.clear(); }
 
-	/** Runs the update handlers, then the children; any of them may unregister or detach during the tick. */
+	/** Runs the modifiers, dropping those that finish, then the update handlers, then the children; any handler may
+	 * unregister or detach during the tick. */
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
+		for (final Iterator<IEntityModifier> it = this.mEntityModifiers.iterator(); it.hasNext();) {
+			final IEntityModifier modifier = it.next();
+			modifier.onUpdate(pSecondsElapsed, this);
+			if (modifier.isFinished()) {
+				it.remove();
+			}
+		}
 		for (final IUpdateHandler handler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
 			if (this.mUpdateHandlers.contains(handler)) {
 				handler.onUpdate(pSecondsElapsed);
