@@ -97,11 +97,17 @@ public class GameActivityTest {
 		return false;
 	}
 
-	/** Whether swapping cells p and q (q right of or below p) puts a stone into a line. */
-	private boolean makesLine(mySprite[] b, int p, int q) {
+	/** The board with cells p and q swapped. */
+	private mySprite[] swapped(mySprite[] b, int p, int q) {
 		mySprite[] s = b.clone();
 		s[p] = b[q];
 		s[q] = b[p];
+		return s;
+	}
+
+	/** Whether swapping cells p and q (q right of or below p) puts a stone into a line. */
+	private boolean makesLine(mySprite[] b, int p, int q) {
+		mySprite[] s = swapped(b, p, q);
 		return b[p].getType() < 10 && b[q].getType() < 10 && (inLine(s, p) || inLine(s, q));
 	}
 
@@ -251,9 +257,7 @@ public class GameActivityTest {
 		waitForInput();
 		mySprite[] b = board();
 		int[] pq = lineSwap(b);
-		mySprite[] s = b.clone();
-		s[pq[0]] = b[pq[1]];
-		s[pq[1]] = b[pq[0]];
+		mySprite[] s = swapped(b, pq[0], pq[1]);
 		int at = inLine(s, pq[1]) ? pq[1] : pq[0];
 		s[at].setSpec(1);
 		tap(pq[0]);
