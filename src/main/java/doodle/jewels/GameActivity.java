@@ -2538,16 +2538,19 @@ public class GameActivity<PlayActivity> extends LayoutGameActivity implements Sc
       
     
     /**
-     * Created on the UI thread along with the activity, so result boards and level loading run
-     * there, not on the update thread.
+     * Created on the UI thread along with the activity. Each message is handed on to the update
+     * thread, so result boards and level loading never run beside the 0.05 s game timer.
      */
     Handler myHandler = new Handler() {
     	
         @Override
         public void handleMessage(Message msg) {
+        	final int what=msg.what;
+        	runOnUpdateThread(new Runnable(){
+        	public void run(){
         	String ss;
    			
-        	switch(msg.what) {
+        	switch(what) {
         	case GAME_LOSE://固定Game PROCESS 
             	GAME_STATUS=GAME_MSG;
             	ShowLoseMessage();
@@ -2613,6 +2616,7 @@ public class GameActivity<PlayActivity> extends LayoutGameActivity implements Sc
         		break;
         		
         }
+        	}});
         super.handleMessage(msg);
         }
    };

@@ -1,6 +1,7 @@
 /* Stand-in for the AndEngine GLES1 engine (no registry serves it): ticks about 60 times a second on the main
  * looper while started (its update handlers, the camera with its HUD, then the scene) and hands
- * touches from the RenderSurfaceView to the scene in camera coordinates, on that same thread. */
+ * touches from the RenderSurfaceView to the scene in camera coordinates on that same thread, where
+ * it also runs what is handed to runOnUpdateThread. */
 package org.anddev.andengine.engine;
 
 import android.os.Handler;
@@ -53,6 +54,11 @@ public class Engine {
 	public FontManager getFontManager() { return this.mFontManager; }
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.registerUpdateHandler(pUpdateHandler); }
 	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) { this.mUpdateHandlers.unregisterUpdateHandler(pUpdateHandler); }
+
+	/** Runs the runnable on the thread that runs the ticks, between two of them. */
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		this.mHandler.post(pRunnable);
+	}
 
 	public void start() {
 		if (!this.mRunning) {

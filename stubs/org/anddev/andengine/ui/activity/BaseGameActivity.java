@@ -55,6 +55,10 @@ public abstract class BaseGameActivity extends Activity {
 	public void onResumeGame() {
 	}
 
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		this.mEngine.runOnUpdateThread(pRunnable);
+	}
+
 	public Engine getEngine() {
 		return this.mEngine;
 	}
