@@ -79,7 +79,7 @@ import org.anddev.andengine.util.modifier.ease.EaseElasticOut;
 import org.anddev.andengine.util.modifier.ease.EaseStrongIn;
 import org.anddev.andengine.util.modifier.ease.EaseStrongOut;
 
-public class GameActivity<PlayActivity> extends LayoutGameActivity implements Scene.IOnSceneTouchListener {
+public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTouchListener {
 	//圖片材質TEXTURE
 	private Texture mBackTexture;
 	private Texture gGameTexture;
