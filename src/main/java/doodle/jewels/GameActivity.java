@@ -2041,7 +2041,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		//建立粒子引擎
 		 
 		//粒子1 
-		   final ParticleSystem particleSystem = PARTICLESYSTEMCRASH_POOL.obtainNinjaSprite(pX,pY);
+		   final ParticleSystem particleSystem = PARTICLESYSTEMCRASH_POOL.obtainPoolItem(pX,pY);
 		   particleSystem.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE);
 		   particleSystem.addParticleInitializer(new VelocityInitializer(-20, 20, -10, -30));
 		   particleSystem.addParticleInitializer(new AlphaInitializer(0.6f));
@@ -2126,7 +2126,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
     	//1
-    	final Shell face1 = BODY1_POOL.obtainNinjaSprite(x-dx-5,y-3*dy-5);
+    	final Shell face1 = BODY1_POOL.obtainPoolItem(x-dx-5,y-3*dy-5);
         final Body body1 = PhysicsFactory.createCircleBody(mPhysicsWorld, face1, BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
         body1.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face1, body1, true, true));
@@ -2152,7 +2152,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	 		}));
 	 	
     	//2
-    	final Shell face2 = BODY2_POOL.obtainNinjaSprite(x+5,y-3*dy-5);
+    	final Shell face2 = BODY2_POOL.obtainPoolItem(x+5,y-3*dy-5);
         final Body body2 = PhysicsFactory.createCircleBody(mPhysicsWorld, face2, BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
         body2.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));
@@ -2177,7 +2177,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	 	
 	 	
     	//3
-    	final Shell face3 = BODY3_POOL.obtainNinjaSprite(x-dx-32,y-dy);
+    	final Shell face3 = BODY3_POOL.obtainPoolItem(x-dx-32,y-dy);
         final Body body3 = PhysicsFactory.createCircleBody(mPhysicsWorld, face3, BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
         body3.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face3, body3, true, true));
@@ -2202,7 +2202,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	 	
 
     	//4
-    	final Shell face4 = BODY4_POOL.obtainNinjaSprite(x+32,y-dy);
+    	final Shell face4 = BODY4_POOL.obtainPoolItem(x+32,y-dy);
         final Body body4 = PhysicsFactory.createCircleBody(mPhysicsWorld, face4, BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
         body4.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face4, body4, true, true));
@@ -2227,7 +2227,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	 	
 
     	//5
-    	final Shell face5 = BODY5_POOL.obtainNinjaSprite(x-dx-5,y+dy+5);
+    	final Shell face5 = BODY5_POOL.obtainPoolItem(x-dx-5,y+dy+5);
         final Body body5 = PhysicsFactory.createCircleBody(mPhysicsWorld, face5, BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
         body5.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face5, body5, true, true));
@@ -2252,7 +2252,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	 	
 
     	//6
-    	final Shell face6 = BODY6_POOL.obtainNinjaSprite(x+5,y+dy+5);
+    	final Shell face6 = BODY6_POOL.obtainPoolItem(x+5,y+dy+5);
         final Body body6 = PhysicsFactory.createCircleBody(mPhysicsWorld, face6, BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
         body6.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face6, body6, true, true));
@@ -2285,7 +2285,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
     	//1
-    	final Shell face1 = BODYA1_POOL.obtainNinjaSprite(x-32,y-32);
+    	final Shell face1 = BODYA1_POOL.obtainPoolItem(x-32,y-32);
     	face1.setColor(r, g, b);
         // Fragments of a single stone use density 3 instead of 1 and are tinted with that stone's
         // colour.
@@ -2312,7 +2312,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	 		}));
 	 	
     	//2
-    	final Shell face2 = BODYA2_POOL.obtainNinjaSprite(x-10,y-32);
+    	final Shell face2 = BODYA2_POOL.obtainPoolItem(x-10,y-32);
     	face2.setColor(r, g, b);
         final Body body2 = PhysicsFactory.createCircleBody(mPhysicsWorld, face2, BodyDef.BodyType.DynamicBody, OBJECT_BODY2_FIXTURE_DEF);
         body2.setUserData(userData);
@@ -2338,7 +2338,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	 	
 	 	
     	//3
-    	final Shell face3 = BODYA3_POOL.obtainNinjaSprite(x+10,y-32);
+    	final Shell face3 = BODYA3_POOL.obtainPoolItem(x+10,y-32);
     	face3.setColor(r, g, b);
         final Body body3 = PhysicsFactory.createCircleBody(mPhysicsWorld, face3, BodyDef.BodyType.DynamicBody, OBJECT_BODY2_FIXTURE_DEF);
         body3.setUserData(userData);
@@ -2364,7 +2364,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	 	
 
     	//4
-    	final Shell face4 = BODYA4_POOL.obtainNinjaSprite(x,10+y);
+    	final Shell face4 = BODYA4_POOL.obtainPoolItem(x,10+y);
     	face4.setColor(r, g, b);
         final Body body4 = PhysicsFactory.createCircleBody(mPhysicsWorld, face4, BodyDef.BodyType.DynamicBody, OBJECT_BODY2_FIXTURE_DEF);
         body4.setUserData(userData);
@@ -2390,7 +2390,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	 	
 
     	//5
-    	final Shell face5 = BODYA5_POOL.obtainNinjaSprite(x-10,10+y);
+    	final Shell face5 = BODYA5_POOL.obtainPoolItem(x-10,10+y);
     	face5.setColor(r, g, b);
         final Body body5 = PhysicsFactory.createCircleBody(mPhysicsWorld, face5, BodyDef.BodyType.DynamicBody, OBJECT_BODY2_FIXTURE_DEF);
         body5.setUserData(userData);
@@ -2416,7 +2416,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	 	
 
     	//6
-    	final Shell face6 = BODYA6_POOL.obtainNinjaSprite(x+10,10+y);
+    	final Shell face6 = BODYA6_POOL.obtainPoolItem(x+10,10+y);
     	face6.setColor(r, g, b);
         final Body body6 = PhysicsFactory.createCircleBody(mPhysicsWorld, face6, BodyDef.BodyType.DynamicBody, OBJECT_BODY2_FIXTURE_DEF);
         body6.setUserData(userData);

@@ -29,7 +29,7 @@ public class ObjectPool extends GenericPool<Shell> {
 		pShell.setVisible(false);
 	}
 
-	public Shell obtainNinjaSprite(float pX, float pY) {
+	public Shell obtainPoolItem(float pX, float pY) {
 		Shell shell = obtainPoolItem();
 		shell.setPosition(pX, pY);
 		shell.setVisible(true);

@@ -53,18 +53,18 @@ public class EffectsTest {
 		game.mScene = new Scene(1);
 		TextureRegion region = new TextureRegion(null, 0, 0, 32, 32);
 		ObjectPool shells = new ObjectPool(region, game);
-		Shell shell = shells.obtainNinjaSprite(10, 20);
+		Shell shell = shells.obtainPoolItem(10, 20);
 		shells.recyclePoolItem(shell);
 		assertFalse(shell.isVisible());
-		assertSame(shell, shells.obtainNinjaSprite(30, 40));
+		assertSame(shell, shells.obtainPoolItem(30, 40));
 		assertTrue(shell.isVisible());
 		assertEquals(30, shell.getX(), 0);
 		ParticleSystemCrashPool crashes = new ParticleSystemCrashPool(region, game);
-		ParticleSystem crash = crashes.obtainNinjaSprite(10, 20);
+		ParticleSystem crash = crashes.obtainPoolItem(10, 20);
 		assertTrue(crash.isParticlesSpawnEnabled());
 		crashes.recyclePoolItem(crash);
 		assertFalse(crash.isParticlesSpawnEnabled());
-		assertSame(crash, crashes.obtainNinjaSprite(30, 40));
+		assertSame(crash, crashes.obtainPoolItem(30, 40));
 		assertEquals(2, game.mScene.getChildCount());
 	}
 

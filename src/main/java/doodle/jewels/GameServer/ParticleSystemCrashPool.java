@@ -33,7 +33,7 @@ public class ParticleSystemCrashPool extends GenericPool<ParticleSystem> {
 		pParticleSystem.setVisible(false);
 	}
 
-	public ParticleSystem obtainNinjaSprite(float pX, float pY) {
+	public ParticleSystem obtainPoolItem(float pX, float pY) {
 		ParticleSystem ps = obtainPoolItem();
 		ps.setPosition(pX, pY);
 		ps.setVisible(true);
