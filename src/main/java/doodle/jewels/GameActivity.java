@@ -239,7 +239,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 
 	
 	private Sprite MessageBoard;
-	private Sprite mm;
+	private Sprite ResultBoard;
 	private Sprite Star1;
 	private Sprite Star2;
 	private Sprite Star3;
@@ -630,8 +630,8 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 
 		
 		//背景資料
-		final Sprite mm= new Sprite(0, 0, this.mBackgroundTextureRegion);
-		this.mScene.setBackground(new SpriteBackground(mm));
+		final Sprite background= new Sprite(0, 0, this.mBackgroundTextureRegion);
+		this.mScene.setBackground(new SpriteBackground(background));
 		mScene.setOnSceneTouchListener(this);
 		
 		InitProgressBar();
@@ -783,9 +783,9 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 			        	// the following ticks stop counting down and ignore input before the UI
 			        	// thread has shown the result board.
 			        	if (GameTime==0) {
-	    					Message Wi=new Message();
-	 						Wi.what=GAME_LOSE;
-	  		            	myHandler.sendMessage(Wi);
+	    					Message msg=new Message();
+	 						msg.what=GAME_LOSE;
+	  		            	myHandler.sendMessage(msg);
 	  		            	GAME_STATUS=GAME_MSG;
 		            		Lighting3.setVisible(false);
 		            		Lighting.setVisible(false);
@@ -874,9 +874,9 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		        				// Only winning the highest unlocked level unlocks the next one.
 		        				// Replaying an earlier level leaves UnLocklevel unchanged.
 		        				if (currentLevel==mData.UnLocklevel) { mData.UnLocklevel++; }
-		        				Message Wi=new Message();
-		        				Wi.what=GAME_WIN;
-		        				myHandler.sendMessage(Wi);
+		        				Message msg=new Message();
+		        				msg.what=GAME_WIN;
+		        				myHandler.sendMessage(msg);
 		        				GAME_STATUS=GAME_MSG;
 		        				p=174;
 		        			}
@@ -958,10 +958,10 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	
 	@Override	
 	public void onLoadComplete(){
-	    Message Ll=new Message();
-		Ll.what= GAME_LOADING;
+	    Message msg=new Message();
+		msg.what= GAME_LOADING;
       	// The first level is started through the handler once loading has finished.
-      	myHandler.sendMessage(Ll);
+      	myHandler.sendMessage(msg);
 	}
 	
 	@Override
@@ -979,15 +979,15 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 
 		mGame.clearData();
      	while  (mGame.rFire.size()>0){
-    		mySprite aa=mGame.rFire.get(0);
+    		mySprite sprite=mGame.rFire.get(0);
     		 mGame.rFire.remove(0);
-    		 mScene.detachChild(aa);
+    		 mScene.detachChild(sprite);
     	}
      	
      	while  (mGame.rStone.size()>0){
-    		mySprite aa=mGame.rStone.get(0);
+    		mySprite sprite=mGame.rStone.get(0);
     		 mGame.rStone.remove(0);
-    		 mScene.detachChild(aa);
+    		 mScene.detachChild(sprite);
     	}
      	mGame.removeHashStone();
 
@@ -1181,18 +1181,18 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
  		 		if ((y>(513)) && (y<(513+ButtonReplay.getHeight()))){
 	     		 
 		     		if ((x>(90)) && (x<(90+ButtonReplay.getWidth()))){
-		      			 Message Ss=new Message();
-		      			 Ss.what=GAME_LOADING;
-		              	 myHandler.sendMessage(Ss);
+		      			 Message msg=new Message();
+		      			 msg.what=GAME_LOADING;
+		              	 myHandler.sendMessage(msg);
 		              	 ClearMessage();
 		      		}else
 		     		if ((x>(285)) && (x<(285+ButtonNext.getWidth()))&&(ButtonNext.isVisible())){  			
 		     			// Next advances the local level index, and GAME_LOADING then rebuilds the
 		     			// board for that level.
 		     			currentLevel++; 
-		      			 Message Sss=new Message();
-		      			 Sss.what=GAME_LOADING;
-		              	 myHandler.sendMessage(Sss);
+		      			 Message msg=new Message();
+		      			 msg.what=GAME_LOADING;
+		              	 myHandler.sendMessage(msg);
 		              	 MessageBoard.setVisible(false);
 		              	 ClearMessage();
 
@@ -1244,72 +1244,72 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		mScene.attachChild(MessageBoard);
 		
 		// Centred horizontally and parked at y -1000 until a result is shown.
-		mm = new Sprite((480-this.mMsgBoardTextureRegion.getWidth()) / 2f, -1000, this.mMsgBoardTextureRegion);
-		mm.setZIndex(200);
-		mm.setCullingEnabled(true);
-		mScene.attachChild(mm);
+		ResultBoard = new Sprite((480-this.mMsgBoardTextureRegion.getWidth()) / 2f, -1000, this.mMsgBoardTextureRegion);
+		ResultBoard.setZIndex(200);
+		ResultBoard.setCullingEnabled(true);
+		mScene.attachChild(ResultBoard);
 		
 		this.GameStatusBackText  = new ChangeableText(0, 0, this.mFont, "You win!!",9);
 		this.GameStatusBackText.setScale(0.9f);
 		this.GameStatusBackText.setColor(0f,0f,0f);
 		// The black copy sits 2 px right of and below the coloured one, giving it a drop shadow.
-		this.GameStatusBackText.setPosition(mm.getWidth()/2-this.GameStatusBackText.getWidth()/2-2,253);
-		mm.attachChild(this.GameStatusBackText);
+		this.GameStatusBackText.setPosition(ResultBoard.getWidth()/2-this.GameStatusBackText.getWidth()/2-2,253);
+		ResultBoard.attachChild(this.GameStatusBackText);
 
 		this.GameStatusText  = new ChangeableText(0, 0, this.mFont, "You win!!",9);
 		this.GameStatusText.setScale(0.9f);
 		this.GameStatusText.setColor(0.9f,0.1f,0.1f);
 		this.GameStatusText.setPosition(this.GameStatusBackText.getX()-2,this.GameStatusBackText.getY()-2);
-		mm.attachChild(this.GameStatusText);
+		ResultBoard.attachChild(this.GameStatusText);
 
 		
 		this.LevelScore  = new ChangeableText(65, 342, this.mFontSmall, "Level Score:   00000");
 		this.LevelScore.setColor(0.96f,0.82f,0.2f);
 		
-		mm.attachChild(this.LevelScore);
+		ResultBoard.attachChild(this.LevelScore);
 	
 		this.TimeBonus  = new ChangeableText(65, 377, this.mFontSmall, "Time Bonus:   00000");
 		this.TimeBonus.setColor(0.96f,0.82f,0.2f);
-		mm.attachChild(this.TimeBonus);
+		ResultBoard.attachChild(this.TimeBonus);
 
 		this.TotalScore  = new ChangeableText(65, 412, this.mFontSmall, "Total SCore:   00000");
 		this.TotalScore.setColor(0.96f,0.82f,0.2f);
-		mm.attachChild(this.TotalScore);
+		ResultBoard.attachChild(this.TotalScore);
 		
 		float x=80,y=335+120,xadd=88;
 		this.nstar1=new Sprite(x,y,this.mMsgNostarTextureRegion);
-		mm.attachChild(this.nstar1);
+		ResultBoard.attachChild(this.nstar1);
 		this.nstar2=new Sprite(x+xadd,y,this.mMsgNostarTextureRegion);
-		mm.attachChild(this.nstar2);
+		ResultBoard.attachChild(this.nstar2);
 		this.nstar3=new Sprite(x+2*xadd,y,this.mMsgNostarTextureRegion);
-		mm.attachChild(this.nstar3);
+		ResultBoard.attachChild(this.nstar3);
 	
 		
 		this.Star1=new Sprite(x,y,this.mMsgStarTextureRegion);
-		mm.attachChild(this.Star1);
+		ResultBoard.attachChild(this.Star1);
 		this.Star1.setVisible(false);
 		this.Star2=new Sprite(x+xadd,y,this.mMsgStarTextureRegion);
-		mm.attachChild(this.Star2);
+		ResultBoard.attachChild(this.Star2);
 		this.Star2.setVisible(false);
 		this.Star3=new Sprite(x+2*xadd,y,this.mMsgStarTextureRegion);
-		mm.attachChild(this.Star3);
+		ResultBoard.attachChild(this.Star3);
 		this.Star3.setVisible(false);
 		
 
 		
 		this.ButtonReplay = new AnimatedSprite(70, 230+325, this.mMsgBTreplayTextureRegion);    
-		mm.attachChild(this.ButtonReplay);
+		ResultBoard.attachChild(this.ButtonReplay);
 		this.ButtonReplay.setCurrentTileIndex(0);
 
-		Text t1=new Text(0,0,this.mFont,"Replay");
-	    this.ButtonReplay.attachChild(t1);
-		t1.setScale(0.5f);
-		t1.setColor(0.96f,0.82f,0.2f);
-		t1.setPosition((this.ButtonReplay.getWidth()-t1.getWidth())/2,(this.ButtonReplay.getHeight()-t1.getHeight())/2);
+		Text ReplayText=new Text(0,0,this.mFont,"Replay");
+	    this.ButtonReplay.attachChild(ReplayText);
+		ReplayText.setScale(0.5f);
+		ReplayText.setColor(0.96f,0.82f,0.2f);
+		ReplayText.setPosition((this.ButtonReplay.getWidth()-ReplayText.getWidth())/2,(this.ButtonReplay.getHeight()-ReplayText.getHeight())/2);
 		
 		//NEXT BUTTON
 		this.ButtonNext = new AnimatedSprite(370-this.ButtonReplay.getWidth(), 230+325, this.mMsgBTnextTextureRegion);    
-		mm.attachChild(this.ButtonNext);
+		ResultBoard.attachChild(this.ButtonNext);
 		this.ButtonNext.setCurrentTileIndex(0);
 		this.NextText=new Text(0,0,this.mFont,"Next");
 	    this.ButtonNext.attachChild(this.NextText);
@@ -1428,8 +1428,8 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	    
 		// The board drops from just above the screen to y = -20 in 1 s with a bounce. ClearMessage
 		// parks it at -1000 again.
-		mm.registerEntityModifier(new MoveModifier(1f, mm.getX(), mm.getX(),
-								-mm.getHeight(),
+		ResultBoard.registerEntityModifier(new MoveModifier(1f, ResultBoard.getX(), ResultBoard.getX(),
+								-ResultBoard.getHeight(),
 								-20, EaseBounceOut.getInstance()));
 		
 		
@@ -1440,7 +1440,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	    this.Star2.setVisible(false);
 	    this.Star3.setVisible(false);
 	    MessageBoard.setVisible(false);
-	    mm.setPosition(mm.getX(), -1000);
+	    ResultBoard.setPosition(ResultBoard.getX(), -1000);
 	    
 	}	
 	
@@ -1453,7 +1453,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		//1.載入地形
 		LevelManage.LData mlData=mLevel.getLevelData(level);
 		final int num=mlData.getNumber();
-		mySprite aa;
+		mySprite block;
 		
 		//2.建立新的STONE
 		int j;
@@ -1468,19 +1468,19 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 			if (tmpd==mGame.startPosition[ix]) mGame.startPosition[ix]+=7; 
 			// Block sprites are reused from rBlock before new ones are created.
 			if ((mGame.rBlock.size()>0)) {
-				aa=mGame.rBlock.get(0);
+				block=mGame.rBlock.get(0);
 				mGame.rBlock.remove(0);
-				aa.setPosition(ix*64+startX,iy*64+startY);
+				block.setPosition(ix*64+startX,iy*64+startY);
 			}
 			else  {
 				// Blocks get type 80, and the checks getType()<10 and getType()>=80 use that to
 				// tell them apart from stones.
-				aa = new mySprite(ix*64+startX, iy*64+startY, this.gStoneTextureRegion[7],80);
-		   		 mScene.attachChild(aa);
-		   	    aa.setZIndex(30);
+				block = new mySprite(ix*64+startX, iy*64+startY, this.gStoneTextureRegion[7],80);
+		   		 mScene.attachChild(block);
+		   	    block.setZIndex(30);
 			}
-			aa.setVisible(true);
-			this.mGame.addHashStone(tmpd, aa);
+			block.setVisible(true);
+			this.mGame.addHashStone(tmpd, block);
 			
 			mGame.addLeft();
 		}		
@@ -1491,7 +1491,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	 * stone at that column's spawn cell and returns true.
 	 */
 	private boolean addOnestone(){
-	     boolean ll=false;
+	     boolean added=false;
 		int startX=16,startY=100;
 		     int n=mGame.addFreeStoneposition();
 			
@@ -1504,29 +1504,29 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 					type=mGame.MAXTYPE-1;
 				}
 				int stp,ix,iy;
-				mySprite aa;
+				mySprite stone;
 
-					aa=mGame.getRstone(type);
+					stone=mGame.getRstone(type);
 					
 					stp=mGame.startPosition[n];
 					ix=stp%7;iy=stp/7;
 					
-					if (aa!=null) {
-						aa.setPosition(ix*64+startX,iy*64+startY);
-						aa.setVisible(true);
+					if (stone!=null) {
+						stone.setPosition(ix*64+startX,iy*64+startY);
+						stone.setVisible(true);
 					}
 					else  {
-						aa = new mySprite(ix*64+startX, iy*64+startY, this.gStoneTextureRegion[type],type);
-						aa.setZIndex(50);
+						stone = new mySprite(ix*64+startX, iy*64+startY, this.gStoneTextureRegion[type],type);
+						stone.setZIndex(50);
 						
-				   		mScene.attachChild(aa);						
+				   		mScene.attachChild(stone);						
 				   	    mScene.sortChildren();
 					}
 					
 
 					//檔頭附加高級功能
-					if(aa.getSpec()>0) {aa.detachChildren(); }
-					aa.setSpec(SPEC);
+					if(stone.getSpec()>0) {stone.detachChildren(); }
+					stone.setSpec(SPEC);
 					
 					// SPEC is set by treatDeadstone from the size of the last match and is used by
 					// the very next stone spawned. It is reset to 0 after this switch, so only one
@@ -1542,12 +1542,12 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 					case 5:
 						//Star
 						Sprite SP = new Sprite(9,7,this.mSpecTextureRegion[SPEC-1]); 
-				   		aa.attachChild(SP);
+				   		stone.attachChild(SP);
 				   		break;
 				   		
 					case 6:
 						final AnimatedSprite L = new AnimatedSprite(0, 0, this.mLight2TextureRegion);
-				   		aa.attachChild(L);
+				   		stone.attachChild(L);
 						// GL_ONE with GL_ONE_MINUS_SRC_COLOR is a screen-style blend, so the
 						// animation can only lighten the stone under it.
 						L.setBlendFunction(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_COLOR);
@@ -1558,47 +1558,47 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 				   		break;
 				   	// Any other SPEC value gives a plain stone.
 				   	default:
-				   		SPEC=0;aa.setSpec(SPEC);
+				   		SPEC=0;stone.setSpec(SPEC);
 					
 					}
 					SPEC=0;
 					
 			
-				mGame.addHashStone(stp, aa);
+				mGame.addHashStone(stp, stone);
 				mGame.addLeft();
-				ll=true;
+				added=true;
 				
 				}
 			
-		return ll;
+		return added;
 	}	
 	private void stoneMove() 
 	{
 		int startX=16,startY=100;
 		{
-			mySprite aa;
+			mySprite stone;
 			float vy;   
 			float y,x;
 			int ix,iy;
 			int stoneID;
 			int i=0;
 			while (i<mGame.fallStoneSprite.size()){
-				aa=mGame.fallStoneSprite.get(i);
-				vy=aa.getYspeed();y=aa.getY();x=aa.getX();
+				stone=mGame.fallStoneSprite.get(i);
+				vy=stone.getYspeed();y=stone.getY();x=stone.getX();
 				ix=(int)(x-startX)/64; 
 				// Collision is only tested when a stone sits exactly on a cell boundary. Between
 				// boundaries it keeps moving by vy.
 				if ((y-startY)%64==0){
 					iy=(int)(y-startY)/64; 
 					if (mGame.freeStone(ix,iy)){
-						aa.setPosition(x,y+vy);	
+						stone.setPosition(x,y+vy);	
 						i++;
 						}
 					else{
 						// If any cell lower in the column is empty, the stone keeps falling at
 						// double speed.
 						if (jump(ix,iy)){
-							aa.setPosition(x,y+vy+vy);		
+							stone.setPosition(x,y+vy+vy);		
 							i++;
 							}
 						else{
@@ -1609,14 +1609,14 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 							// iy*7+ix. i is not advanced, because the removal shifts the next
 							// sprite into slot i.
 							stoneID=iy*7+ix;
-							mGame.addHashStone(stoneID, aa); 
+							mGame.addHashStone(stoneID, stone); 
 							}
 					
 					}
 					
 				}
 				else{
-					aa.setPosition(x,y+vy);			
+					stone.setPosition(x,y+vy);			
 					i++;
 					}
 				
@@ -1696,14 +1696,14 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 			PC[0]=p;
 			Pcount++;	
 		
-			RotationModifier Righttomid = new RotationModifier(0.25f, 0f, 8f);
-			RotationModifier Midotright = new RotationModifier(0.25f, 8f, 0f);
+			RotationModifier Midtoright = new RotationModifier(0.25f, 0f, 8f);
+			RotationModifier Righttomid = new RotationModifier(0.25f, 8f, 0f);
 			RotationModifier Midtoleft = new RotationModifier(0.25f, 0f, -8f);
 			RotationModifier Lefttomid = new RotationModifier(0.25f, -8f, 0f);
-			SequenceEntityModifier Ss= new SequenceEntityModifier(Righttomid,Midotright,Midtoleft,Lefttomid);
-			LoopEntityModifier BB=new LoopEntityModifier (null,4, null,Ss);
+			SequenceEntityModifier Swing= new SequenceEntityModifier(Midtoright,Righttomid,Midtoleft,Lefttomid);
+			LoopEntityModifier Wobble=new LoopEntityModifier (null,4, null,Swing);
 			
-			mGame.StoneList.get(p).registerEntityModifier(BB);
+			mGame.StoneList.get(p).registerEntityModifier(Wobble);
 			
 			
 		}
@@ -1731,7 +1731,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		mySprite sp;
     	int deadsize=mGame.deadstone.size();
     	float x=0,y=0;
-    	int i,ss;
+    	int i,spec;
     	Point p;
 		float r,g,b;
 		int ID;
@@ -1783,11 +1783,11 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 			
 			launchBomb(p.x*64+16+32,p.y*64+100+32,4, 3);
 				
-			ss=sp.getSpec();
+			spec=sp.getSpec();
 			// Only the highest spec among the matched stones is triggered, and only once per
 			// match.
-			if (ss>thisSpec){
-				thisSpec=ss;
+			if (spec>thisSpec){
+				thisSpec=spec;
 				SX=p.x;SY=p.y;
 
 			}
@@ -1968,8 +1968,8 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
  			// cells already dead are skipped and another index is drawn.
  			sps=rdm.nextInt(63);
  			
- 			mySprite ss=mGame.getHashStone(sps);
- 			if (ss.getType()>=80) {
+ 			mySprite stone=mGame.getHashStone(sps);
+ 			if (stone.getType()>=80) {
  				sps=-1;
  			} else{
  				// SPEC_ONE returns -1 for a cell already in the dead list, which keeps this loop
@@ -1983,9 +1983,9 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	/**
 	 * Strikes one cell and returns its index, or returns -1 if the cell was already dead.
 	 */
-	private int SPEC_ONE(int ss){
-		int iy=ss/7;
-		int ix=ss%7;
+	private int SPEC_ONE(int cell){
+		int iy=cell/7;
+		int ix=cell%7;
 				
 		mParticle.stop(SFire);
 		if (mGame.inDeadList(ix,iy)==false){
@@ -2015,24 +2015,24 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 				NEXT_GAME_STATUS=GAME_FALLCHECK;   
 			}		  
 		}
-		else{ss=-1;}
+		else{cell=-1;}
 		
-		return ss;
+		return cell;
 	}
 	
 	private void VB(int tm) {
 		// Vibration messages are only sent when vibration is enabled. Durations other than 50 and
 		// 100 map to GAME_VB300.
 		if (mData.config.getVibra()){
-			Message VV=new Message();
-			if (tm==50) VV.what=GAME_VB50;
+			Message msg=new Message();
+			if (tm==50) msg.what=GAME_VB50;
 			else
 			if (tm==100) {
-				VV.what=GAME_VB100;
+				msg.what=GAME_VB100;
 			}
 			else
-				VV.what=GAME_VB300;
-			myHandler.sendMessage(VV);
+				msg.what=GAME_VB300;
+			myHandler.sendMessage(msg);
 		}
 		
 	}
@@ -2122,7 +2122,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 
     	float dx=64f;	
     	float dy=32f;	
-		float zombiebodylifecircle=5.0f;
+		float bodyLifetime=5.0f;
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
     	//1
@@ -2133,7 +2133,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		  
 	 	// Each fragment lives 5 s. The timer then unregisters its connector, destroys the body and
 	 	// returns the shell to the pool it came from, but only if the connector is still found.
-	 	getEngine().registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+	 	getEngine().registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 	 		public void onTimePassed(final TimerHandler pTimerHandler) {
 	     
 
@@ -2157,7 +2157,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
         body2.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));
 		  
-	 	getEngine().registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+	 	getEngine().registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 	 		public void onTimePassed(final TimerHandler pTimerHandler) {
 	     
 
@@ -2182,7 +2182,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
         body3.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face3, body3, true, true));
 		  
-	 	getEngine().registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+	 	getEngine().registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 	 		public void onTimePassed(final TimerHandler pTimerHandler) {
 	     
 
@@ -2207,7 +2207,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
         body4.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face4, body4, true, true));
 		  
-	 	getEngine().registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+	 	getEngine().registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 	 		public void onTimePassed(final TimerHandler pTimerHandler) {
 	     
 
@@ -2232,7 +2232,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
         body5.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face5, body5, true, true));
 		  
-	 	getEngine().registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+	 	getEngine().registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 	 		public void onTimePassed(final TimerHandler pTimerHandler) {
 	     
 
@@ -2257,7 +2257,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
         body6.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face6, body6, true, true));
 		  
-	 	getEngine().registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+	 	getEngine().registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 	 		public void onTimePassed(final TimerHandler pTimerHandler) {
 	     
 
@@ -2281,7 +2281,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
     private void addExplodeObjectOneStone(float x, float y,float r,float g, float b)
     {
 
-    	float zombiebodylifecircle=5.0f;
+    	float bodyLifetime=5.0f;
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "bodyobject");
     	//1
@@ -2293,7 +2293,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
         body1.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face1, body1, true, true));
 		  
-	 	getEngine().registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+	 	getEngine().registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 	 		public void onTimePassed(final TimerHandler pTimerHandler) {
 	     
 
@@ -2318,7 +2318,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
         body2.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));
 		  
-	 	getEngine().registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+	 	getEngine().registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 	 		public void onTimePassed(final TimerHandler pTimerHandler) {
 	     
 
@@ -2344,7 +2344,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
         body3.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face3, body3, true, true));
 		  
-	 	getEngine().registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+	 	getEngine().registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 	 		public void onTimePassed(final TimerHandler pTimerHandler) {
 	     
 
@@ -2370,7 +2370,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
         body4.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face4, body4, true, true));
 		  
-	 	getEngine().registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+	 	getEngine().registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 	 		public void onTimePassed(final TimerHandler pTimerHandler) {
 	     
 
@@ -2396,7 +2396,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
         body5.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face5, body5, true, true));
 		  
-	 	getEngine().registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+	 	getEngine().registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 	 		public void onTimePassed(final TimerHandler pTimerHandler) {
 	     
 
@@ -2422,7 +2422,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
         body6.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face6, body6, true, true));
 		  
-	 	getEngine().registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+	 	getEngine().registerUpdateHandler(new TimerHandler(bodyLifetime, new ITimerCallback() {
 	 		public void onTimePassed(final TimerHandler pTimerHandler) {
 	     
 

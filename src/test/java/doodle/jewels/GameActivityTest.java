@@ -214,7 +214,7 @@ public class GameActivityTest {
 		for (int i = 0; i < 300 && game.GAME_STATUS != GameActivity.GAME_MSG; i++) run(1);
 		assertEquals(GameActivity.GAME_MSG, game.GAME_STATUS);
 		run(1);
-		Entity board = (Entity) field("mm");
+		Entity board = (Entity) field("ResultBoard");
 		assertEquals(-20, board.getY(), 0);
 		assertTrue(shows("Time's UP!"));
 		String score = text(135, 737);
