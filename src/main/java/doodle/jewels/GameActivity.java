@@ -759,7 +759,6 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		// zero.
 		this.mScene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback()
     		{
-		        String ss;
 		        private int deadsize=0;
 
 		        @Override
@@ -908,12 +907,6 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		        		NEXT_GAME_STATUS=GAME_PLAYING;
 		        		
 		        		//show score
-		           		if (mData.GameMode==0){
-		        			ss=String.format("%05d",mGame.getScore());
-		        		}
-		        		else {
-		        			ss=String.format("%08d",mGame.getScore());
-		        		}
 	 			   		Score.setText(String.valueOf(mGame.getScore()));		
 	 			   		if (mGame.getScore()>mGame.getBestscore()){
 	 			   			mGame.setBestscore(mGame.getScore());
@@ -1072,7 +1065,6 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
         	    	// 7 and is pulled back to column 6.
         	    	if (ix==7) { ix=6;   }
            		 	iy=(int)((y-100) / 64);
-		     		Point mm=new Point(ix,iy) ;
 		     		p2=7*iy+ix;
 
 	       		 	// A tap is a press and release on one cell. With nothing selected, a tap
@@ -1220,7 +1212,6 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 			
 			this.mData.levelData[currentLevel]=total;
 		}
-		int i=total/200; 
 		int star=0;
 				
 		if (total<3000) star=0;
@@ -1626,7 +1617,6 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	private boolean jump(int x,int y){
 		int tmpID,iiy;
 		mySprite tmpS;
-		boolean ll=true ;
 		
 		// Rows run from 0 to 8, with 8 at the bottom. This returns true as soon as a cell below
 		// row y in column x is empty.
@@ -1634,11 +1624,10 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 			tmpID=iiy*7+x;
     				
 		    tmpS=mGame.getHashStone(tmpID);
-			if (tmpS==null) { return ll; }
+			if (tmpS==null) { return true; }
 			
 		}	
-		ll=false;
-		return ll;
+		return false;
 	}
 
 	private void InitProgressBar() {
@@ -2094,25 +2083,25 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
             Vector2 b2BodyPosition = new Vector2(b.getPosition().x, b.getPosition().y);
             Random mRandom = new Random();
             
-            float distance = (float) Math.abs(getDistance(b2BodyPosition, b2TouchPosition));
+            float distance = Math.abs(getDistance(b2BodyPosition, b2TouchPosition));
             if (distance < maxDistance) {
                 
                 // Force falls off linearly. With maxDistance 20 and maxForce 40, a body 5 m away
                 // gets (20-5)/20*40 = 30.
                 float strength = (maxDistance - distance) / maxDistance;
                 
-                float force = (float) Math.abs(strength) * maxForce;
+                float force = Math.abs(strength) * maxForce;
                 
                 float angle = (float) Math.atan2(b2TouchPosition.y - b2BodyPosition.y, b2TouchPosition.x - b2BodyPosition.x);
                  
                 // The absolute angle makes sin non-negative, so after negation the y impulse is
                 // never positive, and with gravity along +y fragments are always kicked upward.
                 // cos is even, so x still points away from the blast.
-                angle = (float) Math.abs(angle);
+                angle = Math.abs(angle);
                  
                 // Adds a random spin between -10 and 9.
                 b.applyAngularImpulse(mRandom.nextInt(20) - 10, true);
-                b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1, (float) Math.sin(angle) * force / -1), b.getPosition(), true);
+                b.applyLinearImpulse(new Vector2(-(float) Math.cos(angle) * force, -(float) Math.sin(angle) * force), b.getPosition(), true);
             }            
         }
     }
@@ -2548,7 +2537,6 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
         	final int what=msg.what;
         	runOnUpdateThread(new Runnable(){
         	public void run(){
-        	String ss;
    			
         	switch(what) {
         	case GAME_LOSE://固定Game PROCESS 
@@ -2584,12 +2572,6 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
            		mGame.clearData();
         		
         		//show score
-        		if (mData.GameMode==0){
-        			ss=String.format("%05d",mGame.getScore());
-        		}
-        		else {
-        			ss=String.format("%08d",mGame.getScore());
-        		}
 	 			   		Score.setText(String.valueOf(mGame.getScore()));		
          			
               	
