@@ -191,7 +191,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	
 	//定義時間 1秒=20
 	private int GameTime;
-	private int InputTime=100;
+	private int InputTime=myAppData.INPUTDELAY;
 	private int FindOne=-1;
 	private boolean ChangePosition=false;
 	private int PC[]=new int[10];
@@ -418,11 +418,11 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 
 	@Override
 	public Engine onLoadEngine(){
-      mCamera = new ShakeCamera(0, 0, 480, 800);
+      mCamera = new ShakeCamera(0, 0, myAppData.CAMERA_WIDTH, myAppData.CAMERA_HEIGHT);
 		
       // The 480x800 camera fixes every coordinate in this class. RatioResolutionPolicy scales it
       // to the screen while keeping that ratio.
-      final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(480, 800), mCamera).setNeedsSound(true);
+      final EngineOptions engineOptions = new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(myAppData.CAMERA_WIDTH, myAppData.CAMERA_HEIGHT), mCamera).setNeedsSound(true);
 		// Touch events arrive on the update thread, the same thread that runs the 0.05 s game
 		// timer. So onSceneTouchEvent and the state machine never change GAME_STATUS, p1, PC or
 		// Pcount at the same time.
@@ -474,7 +474,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 
             
 			mData.currentLevel=mData.rdm.nextInt(10);
-			mData.GameMode=1;
+			mData.GameMode=myAppData.ARCADEMODE;
 	
 		} catch (final IOException e) {
 			Debug.e(e);
@@ -646,17 +646,17 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 
 		
 		//使用者顯示
-		if (mData.GameMode==1){
+		if (mData.GameMode==myAppData.ARCADEMODE){
 			BestUIText=new Text(22, 709, this.mFontSmall,"Best");
 	  		this.BestUIText.setColor(241/255f, 233/255f, 13/255f);
-		    this.BestUIText.setZIndex(30);  		
+		    this.BestUIText.setZIndex(myAppData.GAMEbLAYER);  		
 	  		this.mScene.attachChild(this.BestUIText);
 		}
 		
-		if (mData.GameMode==0){
+		if (mData.GameMode==myAppData.LEVELMODE){
 			this.LevelUIText=new Text(22, 709, this.mFontSmall,"Level");
 	  		this.LevelUIText.setColor(241/255f, 233/255f, 13/255f);
-		    this.LevelUIText.setZIndex(30);  		
+		    this.LevelUIText.setZIndex(myAppData.GAMEbLAYER);  		
 	  		this.mScene.attachChild(this.LevelUIText);
 		}
 		
@@ -664,69 +664,69 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		
 		this.ScoreUIText=new Text(22, 737, this.mFontSmall,"Score");
   		this.ScoreUIText.setColor(241/255f, 233/255f, 13/255f);
-	    this.ScoreUIText.setZIndex(30);  		
+	    this.ScoreUIText.setZIndex(myAppData.GAMEbLAYER);  		
   		this.mScene.attachChild(this.ScoreUIText);
 		this.TimeUIText=new Text(22, 765, this.mFontSmall,"Time");
   		this.TimeUIText.setColor(241/255f, 233/255f, 13/255f);
-	    this.TimeUIText.setZIndex(30);  		
+	    this.TimeUIText.setZIndex(myAppData.GAMEbLAYER);  		
   		this.mScene.attachChild(this.TimeUIText);
   
   		// Starts off-screen at (1000, 1000). The five characters hold "+" and four digits.
   		this.ScoreText  = new ChangeableText(1000, 1000, this.mFont, "0000",5);
   		this.ScoreText.setColor(241/255f, 233/255f, 13/255f);
-	    this.ScoreText.setZIndex(200);  		
+	    this.ScoreText.setZIndex(myAppData.TOPLAYER);  		
   		this.mScene.attachChild(this.ScoreText);
   		
   		// The ten characters hold "COMBO x" and up to three digits.
   		this.ComboText  = new ChangeableText(1000, 1000, this.mFont, "COMBO x1",10);
   		this.ComboText.setColor(241/255f, 233/255f, 13/255f);
-	    this.ComboText.setZIndex(200);  		
+	    this.ComboText.setZIndex(myAppData.TOPLAYER);  		
   		this.mScene.attachChild(this.ComboText);
   		
   		
 		this.Level=new ChangeableText(135, 709,this.mFontSmall, "0000", 5);
   		this.Level.setColor(1f, 1f, 1f);
-  	    this.Level.setZIndex(30);
+  	    this.Level.setZIndex(myAppData.GAMEbLAYER);
   		this.mScene.attachChild(this.Level);
   		
 		this.Best=new ChangeableText(135, 709,this.mFontSmall, "000000000", 9);
   		this.Best.setColor(1f, 1f, 1f);
-  	    this.Best.setZIndex(30);
+  	    this.Best.setZIndex(myAppData.GAMEbLAYER);
   	    this.Best.setText(String.valueOf(this.mGame.getBestscore()));
   		this.mScene.attachChild(this.Best);
   		
 		this.Score=new ChangeableText(135, 737,this.mFontSmall, "000000000", 9);
   		this.Score.setColor(1f, 1f, 1f);
-  	    this.Score.setZIndex(30);
+  	    this.Score.setZIndex(myAppData.GAMEbLAYER);
   		this.mScene.attachChild(this.Score);
   		
-  		if (mData.GameMode==0){
+  		if (mData.GameMode==myAppData.LEVELMODE){
   	  		this.Best.setVisible(false);
 	  		this.Score.setVisible(false);
   		}
 	    
 	  
 		this.SFire=this.mParticle.sfireBuild();
-		this.SFire.setZIndex(50);
+		this.SFire.setZIndex(myAppData.GAMEmLAYER);
 		this.mScene.attachChild(this.SFire);
 		this.SFFire=this.mParticle.sFastfireBuild();
-		this.SFFire.setZIndex(50);
+		this.SFFire.setZIndex(myAppData.GAMEmLAYER);
 		this.mScene.attachChild(this.SFFire);
 		this.Bombp=this.mParticle.ExplosionBuild();
-		this.Bombp.setZIndex(50);
+		this.Bombp.setZIndex(myAppData.GAMEmLAYER);
 		this.mScene.attachChild(this.Bombp);
 		this.Bombcross=this.mParticle.ExplosionBuild2();
-		this.Bombcross.setZIndex(50);
+		this.Bombcross.setZIndex(myAppData.GAMEmLAYER);
 		this.mScene.attachChild(this.Bombcross);
 	
 		this.Lighting3 = new AnimatedSprite(160, 1330, this.mLight3TextureRegion);
    		this.mScene.attachChild(this.Lighting3);
-		this.Lighting3.setZIndex(80);
+		this.Lighting3.setZIndex(myAppData.GAMEtLAYER);
 		this.Lighting3.setCullingEnabled(true);	
 		this.Lighting3.setVisible(false);
 		this.Lighting = new AnimatedSprite(9, 1310, this.mLightTextureRegion);
    		this.mScene.attachChild(this.Lighting);
-		this.Lighting.setZIndex(80);
+		this.Lighting.setZIndex(myAppData.GAMEtLAYER);
    		this.Lighting.animate(200,true);
 		this.Lighting.setCullingEnabled(true);	
 		this.Lighting.setVisible(false);
@@ -770,7 +770,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		        		// The time bar is 230 px wide at the 2600-tick maximum; with 1300 ticks
 		        		// left it is 230*1300/2600 = 115 px. The multiplication comes before the
 		        		// division so integer division does not round the width down to zero.
-		        		setprogressbar(TBar,230*GameTime/2600);		
+		        		setprogressbar(TBar,230*GameTime/myAppData.GAMETIME);		
 			        	// 260 ticks is 13 s left. The flag limits the warning to one play until
 			        	// treatDeadstone or CLOCK brings the time back to 1300 ticks or more.
 			        	if ((GameTime<=260)&&(!istimeupsoundplayed)) {
@@ -848,7 +848,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	 							}
 	 							else{
 	 								GAME_STATUS=GAME_INPUT;
-	 								InputTime=100;
+	 								InputTime=myAppData.INPUTDELAY;
 	 							}
 							}
 	 						
@@ -864,7 +864,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		        		break;
 		        		
 		        	case GAME_INPUT:
-		        		if (mData.GameMode==0){
+		        		if (mData.GameMode==myAppData.LEVELMODE){
 		        			int p=mGame.getLeft();
 		        			// Level mode is won once getLeft reaches 174. The value is capped at
 		        			// 174 so the bar stops at full width, 174*227/174 = 227 px; for
@@ -1058,7 +1058,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
         	case GAME_PAUSE:
        		 	if ((y>(100)) && (y<(676))){
        		 		
-                    InputTime=100;	
+                    InputTime=myAppData.INPUTDELAY;	
                 
         	    	ix=((int)(x-16) / 64);
         	    	// On release x is not bounded, so a release between x 464 and 480 gives column
@@ -1229,14 +1229,14 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	}
 	private void LoadMessage() {
 		MessageBoard=new Sprite(0,0,this.mMsgBackTextureRegion);
-		MessageBoard.setWidth(480);
-		MessageBoard.setHeight(800);
-		MessageBoard.setZIndex(200);
+		MessageBoard.setWidth(myAppData.CAMERA_WIDTH);
+		MessageBoard.setHeight(myAppData.CAMERA_HEIGHT);
+		MessageBoard.setZIndex(myAppData.TOPLAYER);
 		mScene.attachChild(MessageBoard);
 		
 		// Centred horizontally and parked at y -1000 until a result is shown.
-		ResultBoard = new Sprite((480-this.mMsgBoardTextureRegion.getWidth()) / 2f, -1000, this.mMsgBoardTextureRegion);
-		ResultBoard.setZIndex(200);
+		ResultBoard = new Sprite((myAppData.CAMERA_WIDTH-this.mMsgBoardTextureRegion.getWidth()) / 2f, -1000, this.mMsgBoardTextureRegion);
+		ResultBoard.setZIndex(myAppData.TOPLAYER);
 		ResultBoard.setCullingEnabled(true);
 		mScene.attachChild(ResultBoard);
 		
@@ -1329,7 +1329,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	    MessageBoard.setVisible(true);
 	    mScene.sortChildren();
 	    
-	    if (mData.GameMode==1) {
+	    if (mData.GameMode==myAppData.ARCADEMODE) {
 	    	this.GameStatusBackText.setText("Time's UP!");
 	    	this.GameStatusText.setText("Time's UP!");
 	    	this.NextText.setVisible(false);
@@ -1468,7 +1468,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 				// tell them apart from stones.
 				block = new mySprite(ix*64+startX, iy*64+startY, this.gStoneTextureRegion[7],80);
 		   		 mScene.attachChild(block);
-		   	    block.setZIndex(30);
+		   	    block.setZIndex(myAppData.GAMEbLAYER);
 			}
 			block.setVisible(true);
 			this.mGame.addHashStone(tmpd, block);
@@ -1508,7 +1508,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 					}
 					else  {
 						stone = new mySprite(ix*64+startX, iy*64+startY, this.gStoneTextureRegion[type],type);
-						stone.setZIndex(50);
+						stone.setZIndex(myAppData.GAMEmLAYER);
 						
 				   		mScene.attachChild(stone);						
 				   	    mScene.sortChildren();
@@ -1632,19 +1632,19 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 
 	private void InitProgressBar() {
 		Sprite  PBarBack=new Sprite(100,742,this.mProgressBarBackTextureRegion );
-		PBarBack.setZIndex(30);
+		PBarBack.setZIndex(myAppData.GAMEbLAYER);
 		this.mScene.attachChild(PBarBack);
 		PBar=new Sprite(123,742,this.mProgressBarMidTextureRegion);
-		PBar.setZIndex(30);
+		PBar.setZIndex(myAppData.GAMEbLAYER);
 		this.mScene.attachChild(PBar);
 		PBar.setWidth(2f);
 
 		Sprite PBarfront=new Sprite(100,742,this.mProgressBarFrontTextureRegion);
-		PBarfront.setZIndex(30);
+		PBarfront.setZIndex(myAppData.GAMEbLAYER);
 		this.mScene.attachChild(PBarfront);
 		
 		// Time mode has no level progress, so the level bar is hidden.
-		if (mData.GameMode==1) {
+		if (mData.GameMode==myAppData.ARCADEMODE) {
 			PBarBack.setVisible(false);
 			PBar.setVisible(false);
 			PBarfront.setVisible(false);
@@ -1652,14 +1652,14 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		
 		
 		Sprite  TBarBack=new Sprite(100,768,this.mTimeBarBackTextureRegion );
-		TBarBack.setZIndex(30);
+		TBarBack.setZIndex(myAppData.GAMEbLAYER);
 		this.mScene.attachChild(TBarBack);
 		this.TBar=new Sprite(100,768,this.mTimeBarMidTextureRegion);
-		TBar.setZIndex(30);
+		TBar.setZIndex(myAppData.GAMEbLAYER);
 		this.TBar.setWidth(0f);
 		this.mScene.attachChild(TBar);
 		Sprite TBarfront=new Sprite(100,768,this.mTimeBarFrontTextureRegion);
-		TBarfront.setZIndex(30);
+		TBarfront.setZIndex(myAppData.GAMEbLAYER);
 		this.mScene.attachChild(TBarfront);
 		
 		this.mScene.sortChildren();
@@ -1870,11 +1870,11 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		mGame.addScore(addS);
 		showScore(x-40,y-20,addS);
 		
-		if (mData.GameMode==1){
+		if (mData.GameMode==myAppData.ARCADEMODE){
 			// In time mode, points buy time at 20 points per tick: 200 points add 10 ticks (0.5
 			// s), and the total is capped at 2600.
 			GameTime=GameTime+addS/20; 
-			if (GameTime>2600) GameTime=2600;
+			if (GameTime>myAppData.GAMETIME) GameTime=myAppData.GAMETIME;
 			if (GameTime>=1300) istimeupsoundplayed=false;
 		}
 	}
@@ -1940,7 +1940,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	private void CLOCK(int ix,int iy){
 		mClockSound.play();
 		this.GameTime+=300;
-		if (this.GameTime>2600) this.GameTime=2600;
+		if (this.GameTime>myAppData.GAMETIME) this.GameTime=myAppData.GAMETIME;
 		delay_count=16;
 		NEXT_GAME_STATUS=GAME_FALLCHECK;
 		mGame.changDeadstoneTexture(this.mExploreTextureRegion);	
@@ -1955,7 +1955,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		while (sps<0){
  			// Indices 0 to 62 cover the 9-row by 7-column board. Blocks (type 80 and above) and
  			// cells already dead are skipped and another index is drawn.
- 			sps=rdm.nextInt(63);
+ 			sps=rdm.nextInt(GameServer.TOTAL);
  			
  			mySprite stone=mGame.getHashStone(sps);
  			if (stone.getType()>=80) {
@@ -2470,9 +2470,9 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
      */
     private void createHUD() {
             this.hud = new HUD();
-            this.mADboard=new ADBoard10(0,0, 480,128);
+            this.mADboard=new ADBoard10(0,0, myAppData.CAMERA_WIDTH,128);
             // The ad board starts at y 800, just below the camera's 800-px view.
-            this.mADboard.setPosition(0,800);
+            this.mADboard.setPosition(0,myAppData.CAMERA_HEIGHT);
             this.mADboard.init(this.hud,this.getEngine(),this);
             this.hud.attachChild(this.mADboard);
             
@@ -2575,7 +2575,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	 			   		Score.setText(String.valueOf(mGame.getScore()));		
          			
               	
-         		if (mData.GameMode==0){
+         		if (mData.GameMode==myAppData.LEVELMODE){
         	 		Level.setText(String.valueOf(currentLevel+1));		
         	 		setprogressbar(PBar,0);
         	 		setprogressbar(TBar,230);
@@ -2592,9 +2592,9 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
         		
 	        	GAME_STATUS=GAME_PLAYING;
         		// Refills the clock to 2600 ticks (130 s) for every new or replayed level.
-        		GameTime=2600;
+        		GameTime=myAppData.GAMETIME;
 	        	Pcount=0;
-	        	InputTime=100;
+	        	InputTime=myAppData.INPUTDELAY;
         		break;
         		
         }
