@@ -233,7 +233,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 	private MyParticleSystem mParticle;
 	
 	//specbuttons
-	private AnimatedSprite Diamon; //鑽石
+	private AnimatedSprite Diamond; //鑽石
 	private AnimatedSprite Lighting; //閃電
 	private AnimatedSprite Lighting3;
 
@@ -1707,7 +1707,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		if (sp.getType()<10){
 			PC[0]=p;
 			Pcount++;	
-			this.mParticle.connectSpritetoPraticle(mGame.StoneList.get(p), SFire);
+			this.mParticle.connectSpriteToParticle(mGame.StoneList.get(p), SFire);
 						
 		}
 	
@@ -1809,7 +1809,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		default :
 			
 			mRemoveSound.play();
-			mGame.changDeadstoneTexture(this.mExploreTextureRegion);
+			mGame.changeDeadstoneTexture(this.mExploreTextureRegion);
 			GAME_STATUS=GAME_DELAY;
 			delay_count=6;
 			NEXT_GAME_STATUS=GAME_FALLCHECK;
@@ -1891,7 +1891,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		GAME_STATUS=GAME_DELAY;
 		delay_count=6;
 		NEXT_GAME_STATUS=GAME_FALLCHECK;
-		mGame.changDeadstoneTexture(this.mExploreTextureRegion);
+		mGame.changeDeadstoneTexture(this.mExploreTextureRegion);
 		addExplodeObject(ix*64+16+32,iy*64+100+32);
 		launchBomb(ix*64+16+32,iy*64+100+32,40, 20);
 		mCamera.shake(0.3f, 5);
@@ -1907,7 +1907,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		GAME_STATUS=GAME_DELAY;
 		delay_count=6;
 		NEXT_GAME_STATUS=GAME_FALLCHECK;
-		mGame.changDeadstoneTexture(this.mExploreTextureRegion);
+		mGame.changeDeadstoneTexture(this.mExploreTextureRegion);
 		VB(300);
 
 		
@@ -1920,7 +1920,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		GAME_STATUS=GAME_DELAY;
 		delay_count=6;
 		NEXT_GAME_STATUS=GAME_FALLCHECK;
-		mGame.changDeadstoneTexture(this.mExploreTextureRegion);
+		mGame.changeDeadstoneTexture(this.mExploreTextureRegion);
 		addExplodeObject(ix*64+16+32,iy*64+100+32);
 		launchBomb(ix*64+16+32,iy*64+100+32,40, 20);
 		mCamera.shake(0.3f, 5);
@@ -1933,7 +1933,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		GAME_STATUS=GAME_DELAY;
 		delay_count=8;
 		NEXT_GAME_STATUS=GAME_FALLCHECK;
-		mGame.changDeadstoneTexture(this.mExploreTextureRegion);	
+		mGame.changeDeadstoneTexture(this.mExploreTextureRegion);	
 
 	}
 
@@ -1943,7 +1943,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 		if (this.GameTime>myAppData.GAMETIME) this.GameTime=myAppData.GAMETIME;
 		delay_count=16;
 		NEXT_GAME_STATUS=GAME_FALLCHECK;
-		mGame.changDeadstoneTexture(this.mExploreTextureRegion);	
+		mGame.changeDeadstoneTexture(this.mExploreTextureRegion);	
 		if (GameTime>=1300) istimeupsoundplayed=false;
 
 	}
@@ -1990,7 +1990,7 @@ public class GameActivity extends LayoutGameActivity implements Scene.IOnSceneTo
 			mBombSound.play();	
 			mCamera.shake(0.1f, 3);
 			GAME_STATUS=GAME_DELAY;	
-			mGame.changDeadstoneTexture(this.mExploreTextureRegion);
+			mGame.changeDeadstoneTexture(this.mExploreTextureRegion);
 			delay_count=4;
 			  // Each strike uses up one of SPEC_COUNT. While any remain, the next state is
 			  // GAME_LIGHT, which strikes another random cell. Starting from 8, that makes 8

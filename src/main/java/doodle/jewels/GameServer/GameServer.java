@@ -173,7 +173,7 @@ public class GameServer {
 		for (int p=0;p<TOTAL;p++) if (T(p%7,p/7)==t) mark(p%7,p/7);
 	}
 
-	public void changDeadstoneTexture(TiledTextureRegion r) {
+	public void changeDeadstoneTexture(TiledTextureRegion r) {
 		for (Point p:deadstone) {
 			int c=7*p.y+p.x;
 			if (fire.containsKey(c)) continue;

@@ -88,7 +88,7 @@ public class MyParticleSystem {
 		ps.setPosition(x, y);
 	}
 
-	public void connectSpritetoPraticle(mySprite sprite, ParticleSystem ps) {
+	public void connectSpriteToParticle(mySprite sprite, ParticleSystem ps) {
 		setPosition(ps, sprite.getX() + sprite.getWidth() / 2, sprite.getY() + sprite.getHeight() / 2);
 		ps.setParticlesSpawnEnabled(true);
 	}

@@ -102,8 +102,8 @@ public class GameServerTest {
 		g.Bell(0, 0);
 		dead(0, 13, 19, 25, 31, 37, 43, 49, 62);
 		g.Bell(0, 0);
-		g.changDeadstoneTexture(T);
-		g.changDeadstoneTexture(T);
+		g.changeDeadstoneTexture(T);
+		g.changeDeadstoneTexture(T);
 		assertEquals(9, scene.getChildCount());
 		assertFalse(g.getHashStone(62).isVisible());
 		g.removeDeadstone();
