@@ -31,7 +31,7 @@ public class GameServer {
 	}
 
 	//type of a cell: 50 empty, 99 off the board
-	private int T(int x,int y) {
+	private int typeAt(int x,int y) {
 		if (x<0||x>6||y<0||y>8) return 99;
 		mySprite s=StoneList.get(7*y+x);
 		return s==null?50:s.getType();
@@ -80,9 +80,9 @@ public class GameServer {
 		fallStoneSprite.clear();
 		for (int p=TOTAL-8;p>=0;p--) {
 			int x=p%7,y=p/7+1;
-			if (T(x,y-1)>=10) continue;
-			while (y<9&&T(x,y)>=80) y++;
-			if (T(x,y)==50) {
+			if (typeAt(x,y-1)>=10) continue;
+			while (y<9&&typeAt(x,y)>=80) y++;
+			if (typeAt(x,y)==50) {
 				fallStoneSprite.add(StoneList.get(p));
 				put(7*y+x,StoneList.remove(p));
 			}
@@ -91,15 +91,15 @@ public class GameServer {
 	}
 
 	public boolean freeStone(int ix,int iy) {
-		return T(ix,iy+1)==50;
+		return typeAt(ix,iy+1)==50;
 	}
 
 	private boolean line(int p) {
-		int x=p%7,y=p/7,t=T(x,y),h=1,v=1,i;
-		for (i=x-1;T(i,y)==t;i--) h++;
-		for (i=x+1;T(i,y)==t;i++) h++;
-		for (i=y-1;T(x,i)==t;i--) v++;
-		for (i=y+1;T(x,i)==t;i++) v++;
+		int x=p%7,y=p/7,t=typeAt(x,y),h=1,v=1,i;
+		for (i=x-1;typeAt(i,y)==t;i--) h++;
+		for (i=x+1;typeAt(i,y)==t;i++) h++;
+		for (i=y-1;typeAt(x,i)==t;i--) v++;
+		for (i=y+1;typeAt(x,i)==t;i++) v++;
 		return t<10&&(h>2||v>2);
 	}
 
@@ -138,7 +138,7 @@ public class GameServer {
 
 	public boolean changePosition(int a,int b) {
 		int d=Math.abs(a-b);
-		if (!(d==7||d==1&&a/7==b/7)||T(a%7,a/7)>=10||T(b%7,b/7)>=10) return false;
+		if (!(d==7||d==1&&a/7==b/7)||typeAt(a%7,a/7)>=10||typeAt(b%7,b/7)>=10) return false;
 		mySprite s=StoneList.get(a);
 		put(a,StoneList.get(b));
 		put(b,s);
@@ -150,7 +150,7 @@ public class GameServer {
 	}
 
 	private void mark(int x,int y) {
-		if (T(x,y)<10) addDeadstone(x,y);
+		if (typeAt(x,y)<10) addDeadstone(x,y);
 	}
 
 	public void Bomb(int ix,int iy) {
@@ -169,8 +169,8 @@ public class GameServer {
 	}
 
 	public void Bell(int ix,int iy) {
-		int t=T(ix,iy);
-		for (int p=0;p<TOTAL;p++) if (T(p%7,p/7)==t) mark(p%7,p/7);
+		int t=typeAt(ix,iy);
+		for (int p=0;p<TOTAL;p++) if (typeAt(p%7,p/7)==t) mark(p%7,p/7);
 	}
 
 	public void changeDeadstoneTexture(TiledTextureRegion r) {
